@@ -1,0 +1,65 @@
+package com.bytedance.bdinstall;
+
+/**
+ * Static facade whose instance-free methods all act on one default instance, created when the
+ * class loads.
+ */
+public class BdInstallMgr {
+
+    private static BdInstallInstance sDefaultInstance = new BdInstallInstance();
+
+    public static IBDInstallApi getInstance() {
+        return sDefaultInstance;
+    }
+
+    public static IBDInstallApi init(InstallOptions installOptions) {
+        return getInstance().init(installOptions);
+    }
+
+    /**
+     * Looks up a keyed instance through BdInstallInstance instead of returning the default one.
+     */
+    public static IBDInstallApi getInstance(String appKey) {
+        return BdInstallInstance.getInstance(appKey);
+    }
+
+    public static IBDInstallApi init(InstallOptions install, Env env) {
+        return getInstance().init(install, env);
+    }
+
+    public static void addHeaderChangeListener(boolean callBackOnMainThread, HeaderUpdateListener headerUpdateListener) {
+        getInstance().addHeaderChangeListener(callBackOnMainThread, headerUpdateListener);
+    }
+
+    public static void addInstallListener(boolean callBackOnMainThread, IInstallListener install) {
+        getInstance().addInstallListener(callBackOnMainThread, install);
+    }
+
+    public static void addOnDataObserver(IDataObserver load) {
+        getInstance().addOnDataObserver(load);
+    }
+
+    /**
+     * Returns a separate instance that the static helpers here never act on, so it must be
+     * configured and started by the caller.
+     */
+    public static IBDInstallApi newInstance() {
+        return new BdInstallInstance();
+    }
+
+    public static void removeHeaderChangeListener(HeaderUpdateListener headerUpdateListener) {
+        getInstance().removeHeaderChangeListener(headerUpdateListener);
+    }
+
+    public static void removeInstallListener(IInstallListener install) {
+        getInstance().removeInstallListener(install);
+    }
+
+    public static void removeOnDataObserver(IDataObserver load) {
+        getInstance().removeOnDataObserver(load);
+    }
+
+    public static void start() {
+        getInstance().start();
+    }
+}
