@@ -1,0 +1,5 @@
+package com.bytedance.bdinstall;
+
+public interface IInstallListener {
+    void installFinished(String deviceId, String installId);
+}

@@ -1,0 +1,5 @@
+package com.bytedance.flutter.protocol_manage;
+
+public interface ExecutionResult {
+    void onResult(Object result);
+}
