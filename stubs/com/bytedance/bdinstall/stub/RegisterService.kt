@@ -4,10 +4,7 @@ import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import java.net.InetSocketAddress
 
-/**
- * Stand-in for the device register service: it answers each POSTed header with one device id per
- * android id and one install id per android id and app key, kept while it runs.
- */
+/** Stand-in for the device register service: one device id per android id, one install id per android id and app key. */
 class RegisterService {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val ids = HashMap<String, String>()

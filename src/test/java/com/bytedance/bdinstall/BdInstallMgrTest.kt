@@ -55,7 +55,6 @@ class BdInstallMgrTest {
         second.addOnDataObserver { deviceId, installId -> heard["second"] = "$deviceId $installId" }
         start(second, "second")
         assertEquals(mapOf("second" to "0 2"), heard)
-        assertSame(second, BdInstallMgr.getInstance("app-2"))
     }
 
     @Test

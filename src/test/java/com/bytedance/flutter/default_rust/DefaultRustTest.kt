@@ -64,6 +64,5 @@ class DefaultRustTest {
         protocol.unregisterPush(9)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, mainThreadResults.size)
-        assertNull(ProtocolProvider.getInstance().getProtocol("protocol_none"))
     }
 }

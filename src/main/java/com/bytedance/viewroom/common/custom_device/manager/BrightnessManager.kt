@@ -13,7 +13,7 @@ class BrightnessManager {
     companion object {
 
         private var instance = BrightnessManager()
-        private lateinit var mActivity: Activity
+        private var mActivity: Activity? = null
         private lateinit var observer: BrightnessObserver
 
         private const val TAG = "BrightnessManager"
@@ -44,7 +44,7 @@ class BrightnessManager {
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                // 空实现
+                if (mActivity === activity) mActivity = null
             }
 
             override fun onActivityPaused(activity: Activity) {
@@ -96,18 +96,17 @@ class BrightnessManager {
     fun setScreenOff(screenOff: Boolean) {
         MeetXLog.i(TAG, "start  to set brightness")
         try {
-            val lp = mActivity.window.attributes
+            val lp = mActivity!!.window.attributes
             lp.screenBrightness = if (screenOff) {
                 0f
             } else {
                 brightness
             }
             // Changing lp has no effect until the attributes are assigned back to the window.
-            mActivity.window.attributes = lp
+            mActivity!!.window.attributes = lp
             MeetXLog.i(TAG, "set brightness succeed, current brightness:${lp.screenBrightness}")
         } catch (e: Exception) {
-            // This also catches the case where no activity has been created yet and mActivity is
-            // still uninitialized.
+            // This also catches the case where no activity is alive and mActivity is null.
             MeetXLog.e(TAG, "setScreenOff failed ${Log.getStackTraceString(e)}")
         }
     }

@@ -37,6 +37,13 @@ class BrightnessManagerTest {
     }
 
     @Test
+    fun destroyedActivityIsLetGo() {
+        activity = Robolectric.buildActivity(Activity::class.java).create().destroy().get()
+        BrightnessManager.get().setBrightness(0.8f)
+        assertEquals(0.4f, windowBrightness)
+    }
+
+    @Test
     fun windowFollowsSystemBrightnessAboveMinimum() {
         setSystemBrightness(204)
         setSystemBrightness(20)
