@@ -1,6 +1,5 @@
 package com.bytedance.bdinstall;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -33,7 +32,7 @@ public class BdInstallInstance implements IBDInstallApi {
     @Override
     public IBDInstallApi init(InstallOptions installOptions) {
         String androidId = Settings.Secure.getString(installOptions.context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return init(installOptions, new Env(androidId, Build.MODEL, Build.VERSION.RELEASE));
+        return init(installOptions, new Env(androidId));
     }
 
     @Override
@@ -48,8 +47,7 @@ public class BdInstallInstance implements IBDInstallApi {
     public void start() {
         new Thread(() -> {
             try {
-                header.put("app_key", options.appKey).put("android_id", env.androidId)
-                        .put("model", env.model).put("os_version", env.osVersion);
+                header.put("app_key", options.appKey).put("android_id", env.androidId);
                 URLConnection connection = new URL(options.registerUri).openConnection();
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(header.toString().getBytes("UTF-8"));

@@ -51,7 +51,7 @@ class BdInstallMgrTest {
         start()
         heard.clear()
         val second = BdInstallMgr.newInstance()
-            .init(InstallOptions(app, "app-2", service.uri()), Env("device-1", "model", "15"))
+            .init(InstallOptions(app, "app-2", service.uri()), Env("device-1"))
         second.addOnDataObserver { deviceId, installId -> heard["second"] = "$deviceId $installId" }
         start(second, "second")
         assertEquals(mapOf("second" to "0 2"), heard)
