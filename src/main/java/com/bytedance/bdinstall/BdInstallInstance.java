@@ -78,13 +78,13 @@ public class BdInstallInstance implements IBDInstallApi {
     }
 
     @Override
-    public void addInstallListener(boolean callBackOnMainThread, IInstallListener install) {
-        installListeners.put(install, callBackOnMainThread);
+    public void addInstallListener(boolean callBackOnMainThread, IInstallListener installListener) {
+        installListeners.put(installListener, callBackOnMainThread);
     }
 
     @Override
-    public void addOnDataObserver(IDataObserver load) {
-        dataObservers.add(load);
+    public void addOnDataObserver(IDataObserver dataObserver) {
+        dataObservers.add(dataObserver);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class BdInstallInstance implements IBDInstallApi {
     }
 
     @Override
-    public void removeInstallListener(IInstallListener install) {
-        installListeners.remove(install);
+    public void removeInstallListener(IInstallListener installListener) {
+        installListeners.remove(installListener);
     }
 
     @Override
-    public void removeOnDataObserver(IDataObserver load) {
-        dataObservers.remove(load);
+    public void removeOnDataObserver(IDataObserver dataObserver) {
+        dataObservers.remove(dataObserver);
     }
 }

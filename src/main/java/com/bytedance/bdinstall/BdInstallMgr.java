@@ -23,20 +23,20 @@ public class BdInstallMgr {
         return BdInstallInstance.getInstance(appKey);
     }
 
-    public static IBDInstallApi init(InstallOptions install, Env env) {
-        return getInstance().init(install, env);
+    public static IBDInstallApi init(InstallOptions installOptions, Env env) {
+        return getInstance().init(installOptions, env);
     }
 
     public static void addHeaderChangeListener(boolean callBackOnMainThread, HeaderUpdateListener headerUpdateListener) {
         getInstance().addHeaderChangeListener(callBackOnMainThread, headerUpdateListener);
     }
 
-    public static void addInstallListener(boolean callBackOnMainThread, IInstallListener install) {
-        getInstance().addInstallListener(callBackOnMainThread, install);
+    public static void addInstallListener(boolean callBackOnMainThread, IInstallListener installListener) {
+        getInstance().addInstallListener(callBackOnMainThread, installListener);
     }
 
-    public static void addOnDataObserver(IDataObserver load) {
-        getInstance().addOnDataObserver(load);
+    public static void addOnDataObserver(IDataObserver dataObserver) {
+        getInstance().addOnDataObserver(dataObserver);
     }
 
     /**
@@ -51,12 +51,12 @@ public class BdInstallMgr {
         getInstance().removeHeaderChangeListener(headerUpdateListener);
     }
 
-    public static void removeInstallListener(IInstallListener install) {
-        getInstance().removeInstallListener(install);
+    public static void removeInstallListener(IInstallListener installListener) {
+        getInstance().removeInstallListener(installListener);
     }
 
-    public static void removeOnDataObserver(IDataObserver load) {
-        getInstance().removeOnDataObserver(load);
+    public static void removeOnDataObserver(IDataObserver dataObserver) {
+        getInstance().removeOnDataObserver(dataObserver);
     }
 
     public static void start() {

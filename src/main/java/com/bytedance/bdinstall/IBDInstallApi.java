@@ -9,13 +9,13 @@ public interface IBDInstallApi {
 
     void addHeaderChangeListener(boolean callBackOnMainThread, HeaderUpdateListener headerUpdateListener);
 
-    void addInstallListener(boolean callBackOnMainThread, IInstallListener install);
+    void addInstallListener(boolean callBackOnMainThread, IInstallListener installListener);
 
-    void addOnDataObserver(IDataObserver load);
+    void addOnDataObserver(IDataObserver dataObserver);
 
     void removeHeaderChangeListener(HeaderUpdateListener headerUpdateListener);
 
-    void removeInstallListener(IInstallListener install);
+    void removeInstallListener(IInstallListener installListener);
 
-    void removeOnDataObserver(IDataObserver load);
+    void removeOnDataObserver(IDataObserver dataObserver);
 }

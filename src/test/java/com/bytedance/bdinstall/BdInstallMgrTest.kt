@@ -19,13 +19,13 @@ class BdInstallMgrTest {
     private val header = HeaderUpdateListener {
         if (Looper.getMainLooper().isCurrentThread) heard["header"] = it.getString("device_id") + " " + it.getString("install_id")
     }
-    private val install = IInstallListener { deviceId, installId -> heard["install"] = "$deviceId $installId" }
+    private val installListener = IInstallListener { deviceId, installId -> heard["install"] = "$deviceId $installId" }
 
     init {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         BdInstallMgr.init(InstallOptions(app, "app-1", service.uri()))
         BdInstallMgr.addHeaderChangeListener(true, header)
-        BdInstallMgr.addInstallListener(false, install)
+        BdInstallMgr.addInstallListener(false, installListener)
         BdInstallMgr.addOnDataObserver { deviceId, installId -> heard["observer"] = "$deviceId $installId" }
     }
 
@@ -60,7 +60,7 @@ class BdInstallMgrTest {
     @Test
     fun removedListenersAndFailedRegisterCallNobody() {
         BdInstallMgr.removeHeaderChangeListener(header)
-        BdInstallMgr.removeInstallListener(install)
+        BdInstallMgr.removeInstallListener(installListener)
         start()
         assertEquals(setOf("observer"), heard.keys)
         heard.clear()
